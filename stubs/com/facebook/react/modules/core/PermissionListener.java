@@ -1,0 +1,7 @@
+// Stand-in for React Native's PermissionListener: React Native cannot run on the JVM here.
+package com.facebook.react.modules.core;
+
+/** Returns true when it is done with the answer. */
+public interface PermissionListener {
+    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}
