@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactActivity: React Native cannot run on the JVM here.
+// Stand-in for React Native's ReactActivity.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 
-/** Shows the component's name in place of the JavaScript view. */
 public abstract class ReactActivity extends Activity implements PermissionAwareActivity {
     private PermissionListener mPermissionListener;
 

@@ -1,9 +1,9 @@
-// Stand-in for React Native's JavaOnlyMap: React Native cannot run on the JVM here.
+// Stand-in for React Native's JavaOnlyMap.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
 
-/** A ReadableMap built in Java from keys and values in turn, as JavaScript would send it. */
+/** A ReadableMap built from keys and values in turn. */
 public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap {
 
     public static JavaOnlyMap of(Object... keysAndValues) {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReadableMap: React Native cannot run on the JVM here.
+// Stand-in for React Native's ReadableMap.
 package com.facebook.react.bridge;
 
 public interface ReadableMap {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's PermissionAwareActivity: React Native cannot run on the JVM here.
+// Stand-in for React Native's PermissionAwareActivity.
 package com.facebook.react.modules.core;
 
 public interface PermissionAwareActivity {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's PermissionListener: React Native cannot run on the JVM here.
+// Stand-in for React Native's PermissionListener.
 package com.facebook.react.modules.core;
 
 /** Returns true when it is done with the answer. */

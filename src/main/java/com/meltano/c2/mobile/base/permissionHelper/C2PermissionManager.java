@@ -46,8 +46,8 @@ public class C2PermissionManager {
                     // request code that no other pending request uses.
                     if (i == requestCode) {
                         List<String> permiss = new ArrayList<>();
-                        for (int j = 0; j < strings.length; j++) {
-                            if (ints[j] != PackageManager.PERMISSION_GRANTED) {
+                        for (int j = 0; j < needGrantPermission.size(); j++) {
+                            if (j >= ints.length || ints[j] != PackageManager.PERMISSION_GRANTED) {
                                 // Denied names are matched by index, so this relies on the results
                                 // arriving in the order of needGrantPermission.
                                 permiss.add(needGrantPermission.get(j));
@@ -83,7 +83,7 @@ public class C2PermissionManager {
                 @Override
                 public boolean onRequestPermissionsResult(int i, String[] strings, int[] ints) {
                     if (i == requestCode) {
-                        boolean success = true;
+                        boolean success = ints.length > 0;
                         for (int j = 0; j < strings.length; j++) {
                             if (ints[j] != PackageManager.PERMISSION_GRANTED) {
                                 success = false;

@@ -42,7 +42,7 @@ public class C2PermissionManagerTest implements C2PermissionManager.C2Permission
     /** Answers the last prompt as Android does. */
     private void answer(int requestCode, int... grantResults) {
         String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        Intent data = grantResults.length == 0 ? null : new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK, data);
     }
@@ -77,7 +77,11 @@ public class C2PermissionManagerTest implements C2PermissionManager.C2Permission
         answer(5, DENIED, GRANTED, DENIED);
         C2PermissionManager.requestPermission(activity, CAMERA, 6, this);
         answer(6, DENIED);
-        assertEquals(List.of(CAMERA + "," + SEND_SMS, CAMERA), results);
+        C2PermissionManager.requestMultiPermission(activity, permissions, 8, this);
+        answer(8);
+        C2PermissionManager.requestPermission(activity, CAMERA, 9, this);
+        answer(9);
+        assertEquals(List.of(CAMERA + "," + SEND_SMS, CAMERA, String.join(",", permissions), CAMERA), results);
         Activity plain = Robolectric.buildActivity(Activity.class).get();
         assertEquals("Tried to use permissions API but the host Activity doesn't implement PermissionAwareActivity.",
                 assertThrows(IllegalStateException.class, () -> C2PermissionManager.requestPermission(plain, CAMERA, 7, this)).getMessage());

@@ -55,6 +55,7 @@ public class C2AudioPlayManager {
             callback.onStart();
             mPlayer.start();
         } catch (IOException e) {
+            mPlayer.release();
             playing = false;
             callback.onError();
             C2Log.e(TAG, "prepare() 失败");
