@@ -33,7 +33,6 @@ public class C2AudioPlayManager {
         mPlayer = new MediaPlayer();
         try {
             if (isNetwork){
-                Uri url2 = Uri.parse(filePath);
                 mPlayer.setDataSource(filePath);
             }else {
                 Uri url = Uri.parse(filePath);
