@@ -41,22 +41,22 @@ public class C2PermissionManager {
         if (needGrantPermission.size() > 0){
             getPermissionAwareActivity(activity).requestPermissions(needGrantPermission.toArray(new String[needGrantPermission.size()]), requestCode, new PermissionListener() {
                 @Override
-                public boolean onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+                public boolean onRequestPermissionsResult(int code, String[] names, int[] results) {
                     // Results that carry another request code are ignored, so each call needs a
                     // request code that no other pending request uses.
-                    if (i == requestCode) {
-                        List<String> permiss = new ArrayList<>();
+                    if (code == requestCode) {
+                        List<String> denied = new ArrayList<>();
                         for (int j = 0; j < needGrantPermission.size(); j++) {
-                            if (j >= ints.length || ints[j] != PackageManager.PERMISSION_GRANTED) {
+                            if (j >= results.length || results[j] != PackageManager.PERMISSION_GRANTED) {
                                 // Denied names are matched by index, so this relies on the results
                                 // arriving in the order of needGrantPermission.
-                                permiss.add(needGrantPermission.get(j));
+                                denied.add(needGrantPermission.get(j));
                             }
                         }
-                        if (permiss.size() == 0) {
+                        if (denied.size() == 0) {
                             callback.requestSuccess();
                         } else {
-                            callback.requestError(permiss.toArray(new String[0]));
+                            callback.requestError(denied.toArray(new String[0]));
                         }
                     }
                     return true;
@@ -81,11 +81,11 @@ public class C2PermissionManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPermissionAwareActivity(activity).requestPermissions(new String[]{permission}, requestCode, new PermissionListener() {
                 @Override
-                public boolean onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-                    if (i == requestCode) {
-                        boolean success = ints.length > 0;
-                        for (int j = 0; j < strings.length; j++) {
-                            if (ints[j] != PackageManager.PERMISSION_GRANTED) {
+                public boolean onRequestPermissionsResult(int code, String[] names, int[] results) {
+                    if (code == requestCode) {
+                        boolean success = results.length > 0;
+                        for (int j = 0; j < names.length; j++) {
+                            if (results[j] != PackageManager.PERMISSION_GRANTED) {
                                 success = false;
                                 break;
                             }
